@@ -1,0 +1,36 @@
+package un.asyprd.authorization.client;
+
+import so.i18n.IntlObj;
+import so.kernel.client.VisualForm;
+
+/**
+ *
+ * The form of the commodity codes part of the Authorization document.
+ *
+ */
+public class VF_Commodity extends VisualForm {
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Creation of the object. It sets the name of the form.
+	 */
+	public VF_Commodity()
+	{
+		// The localized form name is used as the caption of this form.
+		setName (lng("Commodities"));
+	}
+
+	public void initializePages()
+	{
+   		addPage(new VP_Commodity ());
+	}
+
+	/**
+	 * Returns false, so the tab strip is not forced to show for this single-page form.
+	 */
+	public boolean isTabbedPaneAlwaysVisible() {
+		return false;
+	}
+
+	private static String lng (String property) {return IntlObj.createMessage ("un.asyprd",property);}
+}

@@ -1,0 +1,57 @@
+package un.asyprd.daybook.client.rules;
+
+import so.i18n.IntlObj;
+import so.kernel.client.DesktopMain;
+import so.kernel.client.KVisualPage;
+import so.kernel.client.VisualForm;
+import so.kernel.core.KernelEvent;
+import so.kernel.core.Rule;
+import so.kernel.core.events.DoCloseEvent;
+import so.kernel.core.events.OperationDoneEvent;
+
+import un.adtcommons.client.swing.KEndOfTransactionDialog;
+import un.asyprd.daybook.C_Daybook;
+import un.asyprd.daybook.D_Daybook;
+import un.asyprd.daybook.client.VD_Daybook;
+import un.kernel.client.KEndOfTransactionDialogDisplayer;
+
+public class R_EndOfTransaction extends Rule implements C_Daybook {
+
+	private D_Daybook doc;
+	private VD_Daybook vd;
+
+	public R_EndOfTransaction(VD_Daybook vd){
+		this.vd = vd;
+		this.doc = (D_Daybook) vd.getDocument();
+	}
+
+	/**
+	 * Expects an OperationDoneEvent; any other event type fails the cast.
+	 */
+	public void apply(KernelEvent e) {
+
+		OperationDoneEvent ev = (OperationDoneEvent) e;
+		VisualForm vf = vd.getSelectedForm();
+		KVisualPage vp = (KVisualPage) vf.getSelectedPage();
+
+		// The message is the final action's display name followed by the localized "is done.".
+		String message = ev.getFinalAction().getHumanName()	+ " " + lng("is done.");
+
+		KEndOfTransactionDialog dlg = new KEndOfTransactionDialog(DesktopMain
+						.sharedInstance(), message);
+
+		KEndOfTransactionDialogDisplayer.showKEndOfTransaction(dlg);
+		int option = dlg.getOption();
+		// Options 1 and 4 both close the document; every other option leaves it open.
+		if (option == 1) {
+			doc.fire(new DoCloseEvent(ev.getDocument()));
+		}
+		if (option == 4) {
+			doc.fire(new DoCloseEvent(ev.getDocument()));
+		}
+	}
+	
+	private static String lng(String property) {
+		return IntlObj.createMessage("un.asyprd", property);
+	}
+}
