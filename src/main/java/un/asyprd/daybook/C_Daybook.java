@@ -1,0 +1,7 @@
+package un.asyprd.daybook;
+
+/**
+ * Marks the classes of the Daybook document.
+ */
+public interface C_Daybook {
+}

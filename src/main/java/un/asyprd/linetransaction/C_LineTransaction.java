@@ -1,0 +1,7 @@
+package un.asyprd.linetransaction;
+
+/**
+ * Marks the classes of the Line Transaction document.
+ */
+public interface C_LineTransaction {
+}

@@ -1,0 +1,163 @@
+package un.asyprd;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+
+import so.kernel.client.DesktopMain;
+
+/**
+ * Opens documents through the desktop stand-in, as a user does, and answers its dialogs.
+ */
+public abstract class DesktopTest {
+	protected static final String[] DOCUMENTS = { "un.asyprd.authorization.D_Authorization",
+			"un.asyprd.linetransaction.D_LineTransaction", "un.asyprd.daybook.D_Daybook",
+			"un.asyprd.seriallinenbr.D_SerialLineNbr", "un.asyprd.summarydeclaration.D_SummaryDeclaration" };
+
+	/** A reference no other test uses, so stored documents of one test do not meet another's. */
+	private static int refs;
+
+	protected DesktopMain desktop;
+	protected File home;
+
+	@BeforeEach
+	void startDesktop() throws Exception {
+		home = Files.createTempDirectory("desktop").toFile();
+		System.setProperty("asyprd.desktop", home.getPath());
+		desktop = onEdt(() -> new DesktopMain(DOCUMENTS));
+	}
+
+	@AfterEach
+	void closeDialogs() throws Exception {
+		onEdt(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+			return null;
+		});
+	}
+
+	protected static synchronized String newRef() {
+		return "REF" + System.nanoTime() % 100000 + (++refs);
+	}
+
+	protected static <T> T onEdt(Callable<T> c) throws Exception {
+		AtomicReference<T> result = new AtomicReference<>();
+		AtomicReference<Exception> error = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				result.set(c.call());
+			} catch (Exception e) {
+				error.set(e);
+			}
+		});
+		if (error.get() != null)
+			throw error.get();
+		return result.get();
+	}
+
+	/** Runs the action on the event thread without waiting, for actions that show a modal dialog. */
+	protected static void later(Runnable r) {
+		SwingUtilities.invokeLater(r);
+	}
+
+	/** The visible dialog, waited for. */
+	protected static JDialog dialog() throws Exception {
+		for (int i = 0; i < 100; i++) {
+			JDialog found = onEdt(() -> {
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing())
+						return (JDialog) w;
+				return null;
+			});
+			if (found != null)
+				return found;
+			Thread.sleep(50);
+		}
+		fail("no dialog shown");
+		return null;
+	}
+
+	/** Waits until no dialog shows. */
+	protected static void noDialog() throws Exception {
+		for (int i = 0; i < 100; i++) {
+			boolean shown = onEdt(() -> {
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing())
+						return true;
+				return false;
+			});
+			if (!shown)
+				return;
+			Thread.sleep(50);
+		}
+		fail("a dialog stays shown");
+	}
+
+	/** The text the shown dialog says, its buttons left out. */
+	protected static String dialogText() throws Exception {
+		JDialog d = dialog();
+		return onEdt(() -> text(d.getContentPane()) + " " + d.getTitle());
+	}
+
+	private static String text(Component c) {
+		StringBuilder s = new StringBuilder();
+		if (c instanceof javax.swing.JLabel)
+			s.append(((javax.swing.JLabel) c).getText()).append(' ');
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents())
+				s.append(text(child));
+		return s.toString();
+	}
+
+	/** Types the text into the shown dialog's text field. */
+	protected static void type(String text) throws Exception {
+		JDialog d = dialog();
+		onEdt(() -> {
+			JTextComponent field = find(d, JTextComponent.class, null);
+			assertNotNull(field, "no text field in the dialog");
+			field.setText(text);
+			return null;
+		});
+	}
+
+	/** Presses the shown dialog's button of that text, then waits for that dialog to go. */
+	protected static void press(String button) throws Exception {
+		JDialog d = dialog();
+		onEdt(() -> {
+			AbstractButton b = find(d, AbstractButton.class, button);
+			assertNotNull(b, "no button " + button + " in " + text(d.getContentPane()));
+			b.doClick();
+			return null;
+		});
+		for (int i = 0; i < 100 && onEdt(d::isShowing); i++)
+			Thread.sleep(50);
+	}
+
+	protected static <T extends Component> T find(Container root, Class<T> type, String text) {
+		for (Component c : root.getComponents()) {
+			if (type.isInstance(c) && (text == null || c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())))
+				return type.cast(c);
+			if (c instanceof Container) {
+				T found = find((Container) c, type, text);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+}
