@@ -8,7 +8,10 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -20,6 +23,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
 import so.kernel.client.DesktopMain;
+import so.kernel.core.Document;
+import so.kernel.server.ApplicationServer;
 
 /**
  * Opens documents through the desktop stand-in, as a user does, and answers its dialogs.
@@ -49,6 +54,22 @@ public abstract class DesktopTest {
 				w.dispose();
 			return null;
 		});
+	}
+
+	/** A document of the class, filled, stored on the server as its New operation does. */
+	protected static Document stored(String documentClass, String office, String ref, Consumer<Document> fill) {
+		Document doc = DesktopMain.newDocument(documentClass);
+		doc.ds("CUO").de("COD").tryToSetContent(office);
+		if (doc.ds("AUT") != null)
+			doc.ds("AUT").de("REF").tryToSetContent(ref);
+		fill.accept(doc);
+		ApplicationServer.sharedInstance().finalAction(doc, doc.getOperation("New"));
+		List<Document> all = ApplicationServer.sharedInstance().stored(documentClass);
+		return all.get(all.size() - 1);
+	}
+
+	protected static Date daysFromNow(int days) {
+		return new Date(System.currentTimeMillis() + days * 24L * 60 * 60 * 1000);
 	}
 
 	protected static synchronized String newRef() {

@@ -145,8 +145,8 @@ public class ApplicationServer {
 
 	private static DataSet readItem(Document found, boolean valid) {
 		DataSet result = new DataSet();
-		if (found != null)
-			result.setContent(new DocumentRead_Item(valid ? DocumentRead_Item.FOUND : DocumentRead_Item.NOT_FOUND, copy(found)));
+		result.setContent(found == null ? new DocumentRead_Item(DocumentRead_Item.NOT_FOUND, null)
+				: new DocumentRead_Item(valid ? DocumentRead_Item.FOUND : DocumentRead_Item.NOT_FOUND, copy(found)));
 		return result;
 	}
 
