@@ -152,6 +152,8 @@ public abstract class DesktopTest {
 			JTextComponent field = find(d, JTextComponent.class, null);
 			assertNotNull(field, "no text field in the dialog");
 			field.setText(text);
+			if (field instanceof javax.swing.JTextField)
+				((javax.swing.JTextField) field).postActionEvent();
 			return null;
 		});
 	}
@@ -167,6 +169,20 @@ public abstract class DesktopTest {
 		});
 		for (int i = 0; i < 100 && onEdt(d::isShowing); i++)
 			Thread.sleep(50);
+	}
+
+	/** Selects the shown dialog's check box of that text. */
+	protected static void check(String box) throws Exception {
+		JDialog d = dialog();
+		onEdt(() -> {
+			find(d, AbstractButton.class, box).setSelected(true);
+			return null;
+		});
+	}
+
+	/** Presses the button of that text in the document's window, without waiting. */
+	protected void click(Document doc, String button) {
+		later(() -> find(desktop.getWindow(doc).frame.getContentPane(), AbstractButton.class, button).doClick());
 	}
 
 	protected static <T extends Component> T find(Container root, Class<T> type, String text) {
