@@ -226,7 +226,7 @@ class OperationsTest extends DesktopTest {
 			next.restore();
 			return null;
 		});
-		List<DesktopMain.Window> reopened = next.getDocumentWindows();
+		List<DesktopMain.DocumentWindow> reopened = next.getDocumentWindows();
 		assertEquals(1, reopened.size());
 		KVisualDocument again = reopened.get(0).vd;
 		assertEquals("CUO01", again.getDocument().ds("CUO").de("COD").getContent());

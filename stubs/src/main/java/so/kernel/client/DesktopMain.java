@@ -59,17 +59,17 @@ public class DesktopMain extends JFrame implements Document.DocumentHost {
 	private static DesktopMain instance;
 
 	private final JDesktopPane desktop = new JDesktopPane();
-	private final Map<Document, Window> windows = new LinkedHashMap<Document, Window>();
+	private final Map<Document, DocumentWindow> windows = new LinkedHashMap<Document, DocumentWindow>();
 
 	/** An open document window. */
-	public static class Window {
+	public static class DocumentWindow {
 		public final JInternalFrame frame;
 		public final KVisualDocument vd;
 		public final Operation operation;
 		final DataSet finderSelected;
 		final Map<Integer, JButton> events = new LinkedHashMap<Integer, JButton>();
 
-		Window(KVisualDocument vd, Operation operation, DataSet finderSelected) {
+		DocumentWindow(KVisualDocument vd, Operation operation, DataSet finderSelected) {
 			this.frame = new JInternalFrame(vd.getTitle() + " - " + operation.getClassName(), true, true, true, true);
 			this.vd = vd;
 			this.operation = operation;
@@ -200,12 +200,12 @@ public class DesktopMain extends JFrame implements Document.DocumentHost {
 		vd.bindPages();
 		dc.initRules(doc, vd);
 		doc.fire(new KernelEvent(doc, KernelEventConstants.GUI_DOCUMENT_INIT));
-		show(doc, new Window(vd, doc.getOperation(operation), finderSelected));
+		show(doc, new DocumentWindow(vd, doc.getOperation(operation), finderSelected));
 		vd.pageShown();
 		return vd;
 	}
 
-	private void show(final Document doc, final Window w) {
+	private void show(final Document doc, final DocumentWindow w) {
 		JPanel buttons = new JPanel();
 		JButton action = new JButton(w.operation.getHumanName());
 		action.addActionListener(new ActionListener() {
@@ -239,16 +239,16 @@ public class DesktopMain extends JFrame implements Document.DocumentHost {
 		w.frame.setVisible(true);
 	}
 
-	public Window getWindow(Document doc) {
+	public DocumentWindow getWindow(Document doc) {
 		return windows.get(doc);
 	}
 
-	public List<Window> getDocumentWindows() {
-		return new ArrayList<Window>(windows.values());
+	public List<DocumentWindow> getDocumentWindows() {
+		return new ArrayList<DocumentWindow>(windows.values());
 	}
 
 	private void refresh(Document doc) {
-		Window w = windows.get(doc);
+		DocumentWindow w = windows.get(doc);
 		if (w != null)
 			for (Map.Entry<Integer, JButton> b : w.events.entrySet())
 				b.getValue().setEnabled(doc.isEnabledOperationEvent(b.getKey()));
@@ -353,7 +353,7 @@ public class DesktopMain extends JFrame implements Document.DocumentHost {
 	public void handle(KernelEvent e) {
 		Document doc = (Document) e.getSource();
 		if (e instanceof DoCloseEvent) {
-			Window w = windows.remove(doc);
+			DocumentWindow w = windows.remove(doc);
 			if (w != null)
 				w.frame.dispose();
 		} else if (e instanceof StartOperationEvent)
@@ -391,7 +391,7 @@ public class DesktopMain extends JFrame implements Document.DocumentHost {
 	public void save() {
 		try (DesktopOutputStream out = new DesktopOutputStream(new FileOutputStream(new File(folder(""), "desktop.ser")))) {
 			out.writeInt(windows.size());
-			for (Window w : windows.values()) {
+			for (DocumentWindow w : windows.values()) {
 				out.writeObject(w.operation.getClassName());
 				out.writeObject(w.vd.getDocument());
 				for (KVisualPage p : w.vd.getPages())

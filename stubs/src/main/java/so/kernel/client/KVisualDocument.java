@@ -57,6 +57,10 @@ public abstract class KVisualDocument extends JPanel {
 	public void attachDocument(Document doc) {
 		document = doc;
 		initializeForms();
+		if (!isTabbedPaneAlwaysVisible() && forms.size() == 1) {
+			remove(tabs);
+			add(forms.get(0), BorderLayout.CENTER);
+		}
 	}
 
 	public void addForm(VisualForm form) {

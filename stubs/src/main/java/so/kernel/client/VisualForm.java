@@ -34,9 +34,14 @@ public abstract class VisualForm extends JPanel {
 		return visualDocument;
 	}
 
+	/** Builds the pages; a single page shows without a tab strip unless one is always wanted. */
 	void attach(KVisualDocument vd) {
 		visualDocument = vd;
 		initializePages();
+		if (!isTabbedPaneAlwaysVisible() && pages.size() == 1) {
+			remove(tabs);
+			add(tabs.getComponentAt(0), BorderLayout.CENTER);
+		}
 	}
 
 	public void addPage(KVisualPage page) {
