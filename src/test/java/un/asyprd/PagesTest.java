@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -16,6 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import so.kernel.client.KVisualDocument;
 import so.kernel.client.KVisualPage;
+import so.kernel.core.DataField;
 import so.kernel.core.Document;
 import so.kernel.core.SubDataSet;
 import un.asyprd.authorization.client.VP_Commodity;
@@ -56,6 +59,21 @@ class PagesTest extends DesktopTest {
 		assertFalse(field(page, 100, 80).isEnabled());
 		enter(field(page, 20, 80), "XX");
 		assertEquals("", field(page, 100, 80).getText());
+	}
+
+	@Test
+	void dateIsTypedAsDayMonthYearAndAnUntouchedDateKeepsItsTime() throws Exception {
+		KVisualDocument vd = onEdt(() -> desktop.open(DOCUMENTS[0], "New"));
+		JTextComponent from = field(vd.getPages().get(0), 575, 160);
+		DataField beg = vd.getDocument().ds("DAT").de("BEG");
+		enter(from, "31/01/2026");
+		assertEquals(new SimpleDateFormat("dd/MM/yyyy").parse("31/01/2026"), beg.getContent());
+		enter(from, "31/02/2026");
+		assertEquals("31/01/2026", from.getText());
+		Date now = new Date();
+		onEdt(() -> beg.tryToSetContent(now));
+		enter(from, from.getText());
+		assertEquals(now, beg.getContent());
 	}
 
 	@Test

@@ -56,6 +56,8 @@ public class VisualFacetText extends VisualFacet {
 	/** Puts the typed text into the field; text that does not parse shows the field again. */
 	public void commit() {
 		String text = component.getText().trim();
+		if (!component.isEditable() || text.equals(show(field.getContent())))
+			return;
 		Object value;
 		try {
 			value = text.isEmpty() ? null : numeric ? new BigDecimal(text) : dateFormat() != null ? dateFormat().parse(text) : text;
@@ -78,10 +80,14 @@ public class VisualFacetText extends VisualFacet {
 		return f;
 	}
 
-	public void refresh() {
-		Object content = field.getContent();
-		String text = content == null ? "" : content instanceof Date && dateFormat() != null ? dateFormat().format((Date) content)
+	/** The content as the component shows it. */
+	private String show(Object content) {
+		return content == null ? "" : content instanceof Date && dateFormat() != null ? dateFormat().format((Date) content)
 				: content instanceof BigDecimal ? ((BigDecimal) content).toPlainString() : field.getString("");
+	}
+
+	public void refresh() {
+		String text = show(field.getContent());
 		if (!text.equals(component.getText()))
 			component.setText(text);
 		component.setEditable(field.isEnabled());
