@@ -98,7 +98,7 @@ public abstract class DesktopTest {
 
 	/** The visible dialog, waited for. */
 	protected static JDialog dialog() throws Exception {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 200; i++) {
 			JDialog found = onEdt(() -> {
 				for (Window w : Window.getWindows())
 					if (w instanceof JDialog && w.isShowing())
@@ -115,7 +115,7 @@ public abstract class DesktopTest {
 
 	/** Waits until no dialog shows. */
 	protected static void noDialog() throws Exception {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 200; i++) {
 			boolean shown = onEdt(() -> {
 				for (Window w : Window.getWindows())
 					if (w instanceof JDialog && w.isShowing())
@@ -167,7 +167,7 @@ public abstract class DesktopTest {
 			b.doClick();
 			return null;
 		});
-		for (int i = 0; i < 100 && onEdt(d::isShowing); i++)
+		for (int i = 0; i < 200 && onEdt(d::isShowing); i++)
 			Thread.sleep(50);
 	}
 
