@@ -1,6 +1,7 @@
 // Stand-in for the framework's form of numbered pages: written from how this module uses it.
 package so.kernel.client;
 
+import so.kernel.core.Document;
 import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
@@ -26,12 +27,13 @@ public abstract class KVisualFormWithNumberedPages extends VisualForm {
 	public abstract KVisualPage getVisualPage(int pos);
 
 	public void initializePages() {
-		final KNumberedSubDataSet items = (KNumberedSubDataSet) getVisualDocument().getDocument().ds(dataSetName);
+		Document doc = getVisualDocument().getDocument();
+		final KNumberedSubDataSet items = (KNumberedSubDataSet) doc.ds(dataSetName);
 		if (items.countDocuments() == 0)
 			items.addNext();
 		for (int i = 1; i <= items.countDocuments(); i++)
 			addNumberedPage(items, i);
-		getVisualDocument().getDocument().addRule(new Rule() {
+		doc.addRule(new Rule() {
 			private static final long serialVersionUID = 1L;
 
 			protected void apply(KernelEvent e) {
@@ -42,7 +44,7 @@ public abstract class KVisualFormWithNumberedPages extends VisualForm {
 				setSelectedPage(pages.size() - 1);
 			}
 		}, addEvent);
-		getVisualDocument().getDocument().addRule(new Rule() {
+		doc.addRule(new Rule() {
 			private static final long serialVersionUID = 1L;
 
 			protected void apply(KernelEvent e) {

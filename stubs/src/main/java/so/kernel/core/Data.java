@@ -26,10 +26,6 @@ public abstract class Data implements Serializable {
 	private transient Map<Integer, List<Rule>> rules;
 	private transient List<Runnable> listeners;
 
-	public String getName() {
-		return name;
-	}
-
 	public DataSet getParent() {
 		return parent;
 	}

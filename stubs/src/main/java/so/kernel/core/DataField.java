@@ -50,7 +50,7 @@ public class DataField extends Data implements MessageDestination {
 	}
 
 	public String getContentString() {
-		return content == null ? "" : getString("");
+		return getString("");
 	}
 
 	/** The content as text: a date as dd/MM/yyyy, the default when there is none. */
