@@ -35,7 +35,6 @@ public class D_Authorization extends Document implements C_Authorization {
 		addOperation("Modify", FINDER_WINDOW, 258, lng("Update"));
 		addOperation("Register", FINDER_DIRECT, 261, lng("Register"));
 		addOperation("Delete", FINDER_DIRECT, 262, lng("Delete"));
-		addEvent(1044, lng("Print"));
 		addEvent(1045, lng("Print condensed"));
 		addEvent(1054, lng("Add commodity"));
 		addEvent(1055, lng("Delete commodity"));

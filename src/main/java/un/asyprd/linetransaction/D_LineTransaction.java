@@ -30,7 +30,6 @@ public class D_LineTransaction extends Document implements C_LineTransaction {
 
 		addOperation("New", EMPTY, 257, lng("Store"));
 		addOperation("Delete", FINDER_DIRECT, 260, lng("Delete"));
-		addEvent(1044, lng("Print"));
 		addEvent(1045, lng("Print condensed"));
 	}
 

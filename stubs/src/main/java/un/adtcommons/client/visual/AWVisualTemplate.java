@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -24,7 +25,7 @@ import so.kernel.core.client.facets.VisualFacetText;
 
 /**
  * A page laid out in absolute pixels. A component added with a human name gives that name to the
- * field it is bound to.
+ * field it is bound to, and shows it on a button that has no text of its own.
  */
 public abstract class AWVisualTemplate extends KVisualPage {
 	private static final long serialVersionUID = 1L;
@@ -59,6 +60,8 @@ public abstract class AWVisualTemplate extends KVisualPage {
 
 	public void add(int x, int y, int w, int h, Component c, String humanName) {
 		humanNames.put(c, humanName);
+		if (c instanceof AbstractButton && ((AbstractButton) c).getText().isEmpty())
+			((AbstractButton) c).setText(humanName);
 		add(x, y, w, h, c);
 	}
 
