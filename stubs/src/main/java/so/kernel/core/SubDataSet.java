@@ -57,14 +57,18 @@ public class SubDataSet extends DataSet {
 	/** The sub-document whose field at the dotted path holds the value, or null. */
 	public DataSet get(Object value, String path) {
 		for (DataSet d : items) {
-			DataSet s = d;
-			String[] parts = path.split("\\.");
-			for (int i = 0; s != null && i < parts.length - 1; i++)
-				s = s.ds(parts[i]);
-			DataField f = s == null ? null : s.de(parts[parts.length - 1]);
+			DataField f = fieldAt(d, path);
 			if (f != null && value.equals(f.getContent()))
 				return d;
 		}
 		return null;
+	}
+
+	/** The field at the dotted path below the data set, or null. */
+	public static DataField fieldAt(DataSet d, String path) {
+		String[] parts = path.split("\\.");
+		for (int i = 0; d != null && i < parts.length - 1; i++)
+			d = d.ds(parts[i]);
+		return d == null ? null : d.de(parts[parts.length - 1]);
 	}
 }

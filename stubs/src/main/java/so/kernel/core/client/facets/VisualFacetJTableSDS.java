@@ -6,7 +6,6 @@ import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
 import so.kernel.core.DataField;
-import so.kernel.core.DataSet;
 import so.kernel.core.SubDataSet;
 
 /**
@@ -38,11 +37,7 @@ public class VisualFacetJTableSDS extends VisualFacet {
 			}
 
 			public Object getValueAt(int row, int column) {
-				DataSet d = sds.getAllAt(row);
-				String[] path = dataNames[column].toString().split("\\.");
-				for (int i = 0; i < path.length - 1; i++)
-					d = d.ds(path[i]);
-				return d.de(path[path.length - 1]).getContent();
+				return SubDataSet.fieldAt(sds.getAllAt(row), dataNames[column].toString()).getContent();
 			}
 		};
 		table.setModel(model);
