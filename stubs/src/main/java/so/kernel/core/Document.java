@@ -101,9 +101,9 @@ public abstract class Document extends DataSet {
 		return ApplicationServer.sharedInstance().middleEvent(this, id, source);
 	}
 
-	/** The column of the named reference table, for a historized facet. */
+	/** The named reference table, for a historized facet; codes are looked up in column 0, whatever the column. */
 	public HTModel htModel(String table, int column) {
-		return new HTModel(ApplicationServer.sharedInstance().table(table), column);
+		return new HTModel(ApplicationServer.sharedInstance().table(table));
 	}
 
 	public boolean hasErrors() {

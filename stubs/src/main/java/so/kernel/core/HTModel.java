@@ -4,23 +4,13 @@ package so.kernel.core;
 import java.util.List;
 
 /**
- * The rows of a reference table and the column a historized field takes its value from.
+ * The rows of a reference table, for a historized field to look its code up in.
  */
 public class HTModel {
 	private final List<String[]> rows;
-	private final int column;
 
-	public HTModel(List<String[]> rows, int column) {
+	public HTModel(List<String[]> rows) {
 		this.rows = rows;
-		this.column = column;
-	}
-
-	public List<String[]> getRows() {
-		return rows;
-	}
-
-	public int getColumn() {
-		return column;
 	}
 
 	/** The row whose column 0 holds the code, or null. */
