@@ -28,6 +28,7 @@ public class VisualFacetText extends VisualFacet {
 	private final String format;
 	private final HTModel model;
 	private final boolean numeric;
+	private final SimpleDateFormat dateFormat;
 
 	public VisualFacetText(JTextComponent component, DataField field, String format, HTModel model, boolean numeric) {
 		super(field);
@@ -35,6 +36,10 @@ public class VisualFacetText extends VisualFacet {
 		this.format = format;
 		this.model = model;
 		this.numeric = numeric;
+		this.dateFormat = "Date".equals(format) ? new SimpleDateFormat("dd/MM/yyyy")
+				: "Time".equals(format) ? new SimpleDateFormat("HH:mm:ss") : null;
+		if (dateFormat != null)
+			dateFormat.setLenient(false);
 		component.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
 				commit();
@@ -60,7 +65,7 @@ public class VisualFacetText extends VisualFacet {
 			return;
 		Object value;
 		try {
-			value = text.isEmpty() ? null : numeric ? new BigDecimal(text) : dateFormat() != null ? dateFormat().parse(text) : text;
+			value = text.isEmpty() ? null : numeric ? new BigDecimal(text) : dateFormat != null ? dateFormat.parse(text) : text;
 		} catch (ParseException | NumberFormatException e) {
 			refresh();
 			return;
@@ -72,17 +77,9 @@ public class VisualFacetText extends VisualFacet {
 		field.tryToSetContent(value);
 	}
 
-	private SimpleDateFormat dateFormat() {
-		SimpleDateFormat f = "Date".equals(format) ? new SimpleDateFormat("dd/MM/yyyy")
-				: "Time".equals(format) ? new SimpleDateFormat("HH:mm:ss") : null;
-		if (f != null)
-			f.setLenient(false);
-		return f;
-	}
-
 	/** The content as the component shows it. */
 	private String show(Object content) {
-		return content == null ? "" : content instanceof Date && dateFormat() != null ? dateFormat().format((Date) content)
+		return content == null ? "" : content instanceof Date && dateFormat != null ? dateFormat.format((Date) content)
 				: content instanceof BigDecimal ? ((BigDecimal) content).toPlainString() : field.getString("");
 	}
 
