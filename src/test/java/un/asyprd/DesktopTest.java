@@ -64,8 +64,13 @@ public abstract class DesktopTest {
 			doc.ds("AUT").de("REF").tryToSetContent(ref);
 		fill.accept(doc);
 		ApplicationServer.sharedInstance().finalAction(doc, doc.getOperation("New"));
+		return last(documentClass);
+	}
+
+	/** The document of the class stored last on the server, or null. */
+	protected static Document last(String documentClass) {
 		List<Document> all = ApplicationServer.sharedInstance().stored(documentClass);
-		return all.get(all.size() - 1);
+		return all.isEmpty() ? null : all.get(all.size() - 1);
 	}
 
 	protected static Date daysFromNow(int days) {
@@ -96,15 +101,20 @@ public abstract class DesktopTest {
 		SwingUtilities.invokeLater(r);
 	}
 
+	/** The dialog showing now, or null. */
+	private static JDialog shownDialog() throws Exception {
+		return onEdt(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing())
+					return (JDialog) w;
+			return null;
+		});
+	}
+
 	/** The visible dialog, waited for. */
 	protected static JDialog dialog() throws Exception {
 		for (int i = 0; i < 200; i++) {
-			JDialog found = onEdt(() -> {
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing())
-						return (JDialog) w;
-				return null;
-			});
+			JDialog found = shownDialog();
 			if (found != null)
 				return found;
 			Thread.sleep(50);
@@ -116,13 +126,7 @@ public abstract class DesktopTest {
 	/** Waits until no dialog shows. */
 	protected static void noDialog() throws Exception {
 		for (int i = 0; i < 200; i++) {
-			boolean shown = onEdt(() -> {
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing())
-						return true;
-				return false;
-			});
-			if (!shown)
+			if (shownDialog() == null)
 				return;
 			Thread.sleep(50);
 		}

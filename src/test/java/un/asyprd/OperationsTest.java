@@ -41,11 +41,6 @@ class OperationsTest extends DesktopTest {
 		return null;
 	}
 
-	static Document last(String documentClass) {
-		List<Document> all = ApplicationServer.sharedInstance().stored(documentClass);
-		return all.isEmpty() ? null : all.get(all.size() - 1);
-	}
-
 	int windows(String title) throws Exception {
 		return onEdt(() -> (int) desktop.getDocumentWindows().stream().filter(w -> w.frame.getTitle().equals(title)).count());
 	}
