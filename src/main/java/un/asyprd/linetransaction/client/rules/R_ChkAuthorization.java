@@ -100,6 +100,8 @@ public class R_ChkAuthorization extends Rule implements C_LineTransaction
 		
 		te = doc.applyMiddleEvent(1028, source);
 		DataSet ds_summaryDeclaration = te.getResult();
+		if(te.getException() != null || ds_summaryDeclaration == null)
+			return;
 		// VLD "0" means no summary declaration was found, so the authorization begin date is
 		// tested against the cutoff instead.
 		if(ds_summaryDeclaration.de("VLD").getString("").trim().equals("0"))
