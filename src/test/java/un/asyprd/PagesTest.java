@@ -92,6 +92,21 @@ class PagesTest extends DesktopTest {
 	}
 
 	@Test
+	void exportAndImportFlagsAreSetByClickingThem() throws Exception {
+		KVisualDocument vd = onEdt(() -> desktop.open(DOCUMENTS[0], "New"));
+		String[][] flags = { { "EXP", "Valid for Export" }, { "IMP", "Valid for Import" } };
+		for (String[] f : flags) {
+			javax.swing.AbstractButton button = find(vd.getPages().get(0), javax.swing.AbstractButton.class, f[1]);
+			assertTrue(button.isEnabled(), f[1]);
+			onEdt(() -> {
+				button.doClick();
+				return null;
+			});
+			assertEquals("1", vd.getDocument().de(f[0]).getContent(), f[1]);
+		}
+	}
+
+	@Test
 	void commodityButtonsAreEnabledOnlyOnTheCommoditiesPage() throws Exception {
 		KVisualDocument vd = onEdt(() -> desktop.open(DOCUMENTS[0], "New"));
 		Document doc = vd.getDocument();

@@ -13,8 +13,12 @@ import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.Document;
 import so.kernel.core.KNumberedSubDataSet;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.SubDataSet;
+import so.kernel.core.TransactionEvent;
 import so.kernel.server.ApplicationServer;
+import un.asyprd.authorization.D_Authorization;
+import un.asyprd.authorization.client.rules.R_ChkPaymentAcc;
 
 /**
  * The checks that ask the application server, through the documents as the desktop opens them.
@@ -84,6 +88,20 @@ class RulesTest extends DesktopTest {
 		assertTrue(acc.getMessages().isEmpty());
 		set(acc, "");
 		assertEquals("", doc.ds("ACC").de("HOL").getContent());
+
+		Document unanswered = new D_Authorization() {
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			public TransactionEvent applyMiddleEvent(int id, DataSet source) {
+				return new TransactionEvent(null, new IllegalStateException("no server"));
+			}
+		};
+		DataField ref = unanswered.ds("ACC").de("REF");
+		ref.addRule(new R_ChkPaymentAcc(), KernelEventConstants.DATA_VERIFY);
+		ref.tryToSetContent("A100");
+		assertTrue(ref.getMessages().isEmpty());
+		assertEquals(null, unanswered.ds("ACC").de("HOL").getContent());
 	}
 
 	@Test

@@ -554,10 +554,9 @@ private static final long serialVersionUID = 1L;
 		Fld_InvCurNam.setEnabled(false);
 		Fld_TodDsc.setEnabled(false);
 		Fld_CtyOrgNam.setEnabled(false);
-		// The export and import flags are also read-only here; their values come only from the
-		// data bound to EXP and IMP.
-		Fld_ExpFlg.setEnabled(false);
-		Fld_ImpFlg.setEnabled(false);
+		// The export and import flags are entered by the user into the data bound to EXP and IMP.
+		Fld_ExpFlg.setEnabled(true);
+		Fld_ImpFlg.setEnabled(true);
 
 		Fld_PrfNam.setEnabled(false);
 

@@ -49,6 +49,7 @@ public class R_ChkCmp extends Rule implements C_Authorization {
    	     {
    	    	 // A result without NAM means no company matched the code for that date.
    	    	 if(te.getResult().de("NAM")== null) {
+   	    	 	ds.de("NAM").setString("");
    	    	 	setError(d, lng("Company code incorrect"));
    	    	 }
    	    	 else {

@@ -49,7 +49,10 @@ public class R_ChkDec extends Rule implements C_Authorization{
 	        	DataSet res = item.getDataSet();
 	        	ds.de("NAM").tryToSetContent(res.de("NAM").getString(""));
 	        }
-	        else setError(d,  lng("Declarant code incorrect"));		  
+	        else {
+	        	ds.de("NAM").setString("");
+	        	setError(d,  lng("Declarant code incorrect"));
+	        }
 		}
 	}
 	private static String lng(String property) {

@@ -47,10 +47,14 @@ public class R_ChkPaymentAcc extends Rule implements C_Authorization
 	        // rejects the account.
 	        TransactionEvent te = doc.applyMiddleEvent(1027, ds);
 	        DataSet result = te.getResult();
+	        // A failed first call ends the rule silently, as a failed second call does below.
+	        if (te.getException() != null || result == null)
+	        	return;
 	        
 	        //VLD == 0 conta invalida
 	        if ((result.de("VLD").getString("").trim()).equals("0"))
 			{
+					doc.ds("ACC").de("HOL").setString("");
 					setError(doc.ds("ACC").de("REF"), lng("Invalid payment account reference"),KernelEventConstants.DATA_VERIFY);	
 					return ;
 			}
