@@ -20,7 +20,7 @@ public class R_ChkCmp extends Rule implements C_Authorization {
     @Override
 	@SuppressWarnings("deprecation")
 	protected void apply(KernelEvent e) {	
-        DataField d = (DataField) e.getDataField();
+        DataField d = e.getDataField();
         DataSet ds = d.getParent();
         // A disabled field is left untouched, so no lookup runs on it.
         if (!d.isEnabled())

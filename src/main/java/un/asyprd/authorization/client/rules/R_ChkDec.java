@@ -19,7 +19,7 @@ public class R_ChkDec extends Rule implements C_Authorization{
 	
 	@Override
 	protected void apply(KernelEvent e) {
-		DataField d = (DataField) e.getDataField();
+		DataField d = e.getDataField();
 		DataSet ds = d.getParent();
 		 if (!d.isEnabled())
 	        	return;

@@ -26,7 +26,7 @@ public class R_ChkKeys extends Rule implements C_Authorization
 	 */
 	public void apply(KernelEvent event) 
 	{
-		DataField d = (DataField) event.getDataField();
+		DataField d = event.getDataField();
 		
 		D_Authorization doc= (D_Authorization) d.getDocument();
 		if (doc == null) return;

@@ -27,7 +27,7 @@ public class R_ChkPaymentAcc extends Rule implements C_Authorization
 	 */
 	public void apply(KernelEvent event) 
 	{
-			DataField d = (DataField) event.getDataField();
+			DataField d = event.getDataField();
 			D_Authorization doc= (D_Authorization) d.getDocument();
 			if (doc == null) return;
 			if(doc.ds("ACC").de("REF").getString("").trim().equals(""))

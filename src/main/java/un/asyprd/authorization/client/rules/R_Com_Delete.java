@@ -39,7 +39,7 @@ public class R_Com_Delete extends Rule implements C_Authorization {
 		D_Authorization doc = (D_Authorization) e.getData();
 		VisualForm vf = vd.getSelectedForm();
 		// Only acts when the commodity page is the selected page of the selected form.
-		KVisualPage vp = (KVisualPage) vf.getSelectedPage();
+		KVisualPage vp = vf.getSelectedPage();
 
 		VP_Commodity vp_commodity = null;
 		if (!(vp instanceof VP_Commodity))

@@ -120,7 +120,7 @@ public class R_Com_New extends Rule implements C_Authorization
         		if (validCode) {
                     SubDataSet sds = (SubDataSet) doc.ds("COM");
                     for (int j=0; j< sds.countAll(); j++) {                	
-                       	DataSet subDoc = (DataSet) sds.getAllAt(j);
+                       	DataSet subDoc = sds.getAllAt(j);
                			// A code overlaps when either code is a prefix of the other; for example
                			// "0101" clashes with an existing "010121", and "01012100" clashes with an
                			// existing "01".
@@ -142,7 +142,7 @@ public class R_Com_New extends Rule implements C_Authorization
         	else if (length==10 && validCode) {	
                SubDataSet sds = (SubDataSet) doc.ds("COM");
                for (int j=0; j< sds.countAll(); j++) {                	
-               	   DataSet subDoc = (DataSet) sds.getAllAt(j);
+               	   DataSet subDoc = sds.getAllAt(j);
                	   if (comCod.length()>=subDoc.de("COD").getString("").trim().length()) {
                	   	   if (comCod.startsWith(subDoc.de("COD").getString("").trim())) {
                	   		   allowed = false;

@@ -1,7 +1,5 @@
 package un.asyprd.daybook.client.rules;
 
-import java.util.Date;
-
 import so.kernel.core.DataSet;
 import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KernelEvent;
@@ -34,19 +32,19 @@ public class VR_Done extends Rule implements C_Daybook {
 		// shifts are numbered from 1.
 		if (event.getFinalAction().getID() == 257) {
 			doc.ds("DYB").de("DOO").tryToSetContent(
-					(Date) result.ds("DYB").de("DOO").getContent());
+					result.ds("DYB").de("DOO").getContent());
 			KNumberedSubDataSet shift_sds = (KNumberedSubDataSet) doc.ds("ITM");
 			KNumberedSubDataSet res_shift_sds = (KNumberedSubDataSet) result
 					.ds("ITM");
 			DS_Shift shift1 = (DS_Shift) shift_sds.at(1);
 			DS_Shift res_shift1 = (DS_Shift) res_shift_sds.at(1);
 			shift1.ds("SFT").de("DOO").tryToSetContent(
-					(Date) res_shift1.ds("SFT").de("DOO").getContent());
+					res_shift1.ds("SFT").de("DOO").getContent());
 			shift1.ds("SFT").de("TOO").tryToSetContent(
-					(Date) res_shift1.ds("SFT").de("TOO").getContent());
+					res_shift1.ds("SFT").de("TOO").getContent());
 		} else if (event.getFinalAction().getID() == 258) {
 			doc.ds("DYB").de("DOC").tryToSetContent(
-					(Date) result.ds("DYB").de("DOC").getContent());
+					result.ds("DYB").de("DOC").getContent());
 			KNumberedSubDataSet shift_sds = (KNumberedSubDataSet) doc.ds("ITM");
 			KNumberedSubDataSet res_shift_sds = (KNumberedSubDataSet) result
 					.ds("ITM");
@@ -55,9 +53,9 @@ public class VR_Done extends Rule implements C_Daybook {
 			DS_Shift res_shift_last = (DS_Shift) res_shift_sds.at(res_shift_sds
 					.countDocuments());
 			shift_last.ds("SFT").de("DOC").tryToSetContent(
-					(Date) res_shift_last.ds("SFT").de("DOC").getContent());
+					res_shift_last.ds("SFT").de("DOC").getContent());
 			shift_last.ds("SFT").de("TOC").tryToSetContent(
-					(Date) res_shift_last.ds("SFT").de("TOC").getContent());
+					res_shift_last.ds("SFT").de("TOC").getContent());
 		} else if (event.getFinalAction().getID() == 259) {
 			KNumberedSubDataSet shift_sds = (KNumberedSubDataSet) doc.ds("ITM");
 			KNumberedSubDataSet res_shift_sds = (KNumberedSubDataSet) result
@@ -69,17 +67,17 @@ public class VR_Done extends Rule implements C_Daybook {
 			DS_Shift res_shift_pen = (DS_Shift) res_shift_sds
 					.at(res_shift_sds.countDocuments() - 1);
 			shift_pen.ds("SFT").de("DOC").tryToSetContent(
-					(Date) res_shift_pen.ds("SFT").de("DOC").getContent());
+					res_shift_pen.ds("SFT").de("DOC").getContent());
 			shift_pen.ds("SFT").de("TOC").tryToSetContent(
-					(Date) res_shift_pen.ds("SFT").de("TOC").getContent());
+					res_shift_pen.ds("SFT").de("TOC").getContent());
 			DS_Shift shift_last = (DS_Shift) shift_sds.at(shift_sds
 					.countDocuments());
 			DS_Shift res_shift_last = (DS_Shift) res_shift_sds.at(res_shift_sds
 					.countDocuments());
 			shift_last.ds("SFT").de("DOO").tryToSetContent(
-					(Date) res_shift_last.ds("SFT").de("DOO").getContent());
+					res_shift_last.ds("SFT").de("DOO").getContent());
 			shift_last.ds("SFT").de("TOO").tryToSetContent(
-					(Date) res_shift_last.ds("SFT").de("TOO").getContent());
+					res_shift_last.ds("SFT").de("TOO").getContent());
 		}
 	}
 

@@ -239,7 +239,7 @@ public class R_ChkTar extends Rule implements C_LineTransaction {
                 return;
             }
 
-            DataSet result = (DataSet) item.getDataSet();
+            DataSet result = item.getDataSet();
 
             SubDataSet sds = (SubDataSet) result.ds("normal").ds("COM");
             int nbrCodes = sds.countAll();
@@ -251,7 +251,7 @@ public class R_ChkTar extends Rule implements C_LineTransaction {
             String enteredComCod = doc.ds("TAR").de("COD").getString("").trim() + doc.ds("TAR").de("PRE").getString("").trim();
 
             for (int i = 0; i < nbrCodes; i++) {
-                subDoc = (DataSet) sds.getAllAt(i);
+                subDoc = sds.getAllAt(i);
                 authorizedComCod = subDoc.de("COD").getString("").trim();
 
                 // An authorized entry may be a 2, 4, 6 or 8 character prefix or the full code; any
