@@ -24,7 +24,6 @@ public class R_ManageComVisualEvents extends Rule implements C_Authorization {
             GUIPageGainFocusEvent ev=(GUIPageGainFocusEvent)e;
             D_Authorization doc=(D_Authorization)ev.getSource();
             VisualPage vp=ev.getPage();
-            vp.getVisualForm();
             if(vp instanceof VP_Commodity) {
                 // Both branches enable the same events, so the operation name does not change the
                 // result.

@@ -2,8 +2,6 @@ package un.asyprd.daybook.client.rules;
 
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
-import so.kernel.client.KVisualPage;
-import so.kernel.client.VisualForm;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
 import so.kernel.core.events.DoCloseEvent;
@@ -31,8 +29,6 @@ public class R_EndOfTransaction extends Rule implements C_Daybook {
 	public void apply(KernelEvent e) {
 
 		OperationDoneEvent ev = (OperationDoneEvent) e;
-		VisualForm vf = vd.getSelectedForm();
-		KVisualPage vp = (KVisualPage) vf.getSelectedPage();
 
 		// The message is the final action's display name followed by the localized "is done.".
 		String message = ev.getFinalAction().getHumanName()	+ " " + lng("is done.");

@@ -90,9 +90,7 @@ public class R_ChkAuthorization extends Rule implements C_LineTransaction
 		}
 
 		long currentTime = currentDate.getTime();
-		new Date(currentTime);
-		int maxDays;
-		maxDays = Integer.parseInt(result.ds("normal").de("DAY").getString("").trim());
+		int maxDays = Integer.parseInt(result.ds("normal").de("DAY").getString("").trim());
 		System.out.println("Max days = " + maxDays);
 		// a summary declaration is overdue when the reference date is not later than (maxDays + 1) days ago
 		long overdueTime = currentTime - ((maxDays + 1L)*24L*60L*60L*1000L);
