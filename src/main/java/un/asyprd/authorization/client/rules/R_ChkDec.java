@@ -40,12 +40,12 @@ public class R_ChkDec extends Rule implements C_Authorization{
 		if (te.getException() != null || te.getResult()==null || te.getResult().getContent()==null)
 			setError(d, lng("System error: Server exception in rule un.asyprd.authorization.client.rules.R_ChkDec"), e);
 		else {		
-			// type 3 marks an unknown declarant
+			// NOT_FOUND marks an unknown declarant
 			DataSet dest = te.getResult();
 	        // The result content is cast to a read item; a null content is caught by the check
 	        // above.
 	        DocumentRead_Item item = (DocumentRead_Item) dest.getContent();
-	        if (item.getType() != 3) {
+	        if (item.getType() != DocumentRead_Item.NOT_FOUND) {
 	        	DataSet res = item.getDataSet();
 	        	ds.de("NAM").tryToSetContent(res.de("NAM").getString(""));
 	        }

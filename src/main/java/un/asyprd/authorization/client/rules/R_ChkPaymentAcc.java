@@ -86,8 +86,8 @@ public class R_ChkPaymentAcc extends Rule implements C_Authorization
 	        {
 	    		DataSet dest = te.getResult();
 	        	DocumentRead_Item item = (DocumentRead_Item) dest.getContent();
-        		// Type 3 from the second call means the account is suspended.
-        		if (item.getType() == 3)
+        		// NOT_FOUND from the second call means the account is suspended.
+        		if (item.getType() == DocumentRead_Item.NOT_FOUND)
         		{
         			   setError(doc.ds("ACC").de("REF"), lng("This account is suspended"),KernelEventConstants.DATA_VERIFY);	
         			   return;   

@@ -49,11 +49,11 @@ public class R_Com_Delete extends Rule implements C_Authorization {
 		int selectedRow = table.getSelectedRow();
 		if (selectedRow != -1) {
 
-			// Option type 2 gives OK and Cancel; only answer 0 (OK) deletes.
+			// Only OK deletes.
 			choice = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), lng("Please confirm the delete!"), "",
-					2, -1);
+					KOptionPane.OK_CANCEL_OPTION, KOptionPane.PLAIN_MESSAGE);
 
-			if (choice == 0) {
+			if (choice == KOptionPane.OK_OPTION) {
 				// Column 0 of the selected row holds the commodity code used to find the record by
 				// normal.COD.
 				String value = (String) table.getValueAt(selectedRow,0);

@@ -56,7 +56,7 @@ public class R_Com_New extends Rule implements C_Authorization
         gridbag.setConstraints(label, c) ;
         addPanel.add(label);
         addPanel.add(textField);
-        int chosenOption = 0;
+        int chosenOption = KOptionPane.OK_OPTION;
         String comCod = "";
         int length = 0;
         boolean validCode = false;
@@ -66,7 +66,7 @@ public class R_Com_New extends Rule implements C_Authorization
         // WDE is passed to every table lookup, so codes are checked against that date.
         Date wde = (Date) doc.de("WDE").getContent();
         // prompt until a valid, non-overlapping code is entered or the dialog is cancelled
-        while(chosenOption==0 && (comCod.equals("") || 
+        while(chosenOption==KOptionPane.OK_OPTION && (comCod.equals("") || 
 					(length!=2 && length!=4 && length!=6 && length!=8 && length!=10) || 
 					(!validCode) || !allowed)) 
         {
@@ -87,9 +87,9 @@ public class R_Com_New extends Rule implements C_Authorization
         	   	}
 			}
            	firstPrompt = false;
-            chosenOption = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), addPanel, lng("Add commodity code"), 2);
+            chosenOption = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), addPanel, lng("Add commodity code"), KOptionPane.OK_CANCEL_OPTION);
             // Any answer other than OK leaves without adding anything.
-            if(chosenOption!=0) {
+            if(chosenOption!=KOptionPane.OK_OPTION) {
             	return;
             }
            	comCod = textField.getText().trim();

@@ -44,10 +44,10 @@ public class R_DeleteConfirmation extends Rule implements C_Authorization
 																						   doc.ds("DAT").de("BEG").getString("").trim()+
 																						   " "+lng("To")+" "+
 																						   doc.ds("DAT").de("END").getString("").trim()}),
-		                                                   lng("Confirmation"), 2,	3,null);
-				// Answer 0 lets the delete go ahead; any other answer consumes the event and stops
+		                                                   lng("Confirmation"), KOptionPane.OK_CANCEL_OPTION,	KOptionPane.QUESTION_MESSAGE,null);
+				// OK lets the delete go ahead; any other answer consumes the event and stops
 				// the delete.
-				if (answer == 0)  return ;
+				if (answer == KOptionPane.OK_OPTION)  return ;
 				else { ev.consume(); return ; }
 			}
 		return ;

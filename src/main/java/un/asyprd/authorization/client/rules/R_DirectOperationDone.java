@@ -41,15 +41,15 @@ public class R_DirectOperationDone extends Rule implements C_Authorization {
         String msg = lng("Direct register from Stored is done.");
         KEndOfTransactionDialog dlg = new KEndOfTransactionDialog(DesktopMain.sharedInstance(), msg, labelInfo);
         dlg.show();
-        // Option 1 closes the document, and option 4 closes it and then starts a New
+        // CLOSE closes the document, and CLOSE_AND_NEW closes it and then starts a New
         // authorization; other options do nothing.
         int option = dlg.getOption();
-        if (option==1)
+        if (option==KEndOfTransactionDialog.CLOSE)
         {
           //fecha edicao do documento
     	  doc.fire(new DoCloseEvent(ev.getDocument()));
         }  
-        if (option==4)
+        if (option==KEndOfTransactionDialog.CLOSE_AND_NEW)
         {
           //fecha edicao do documento
         	doc.fire(new DoCloseEvent(ev.getDocument()));

@@ -96,12 +96,12 @@ public class R_EndOfTransaction extends Rule implements C_Authorization {
             doc.fire(sme);
         }
         
-        // Options 1 and 4 both close the document; option 4 then also starts a new "New"
+        // Both closing options close the document; CLOSE_AND_NEW then also starts a new "New"
         // authorization operation.
-        if((option==1)||(option==4)) {
+        if((option==KEndOfTransactionDialog.CLOSE)||(option==KEndOfTransactionDialog.CLOSE_AND_NEW)) {
             doc.fire(new DoCloseEvent(ev.getDocument()));
         }        
-        if(option==4) {
+        if(option==KEndOfTransactionDialog.CLOSE_AND_NEW) {
             doc.fire(new StartOperationEvent(doc,"un.asyprd.authorization.D_Authorization","New"));
         }
     }

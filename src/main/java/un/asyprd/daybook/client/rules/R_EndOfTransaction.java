@@ -38,11 +38,11 @@ public class R_EndOfTransaction extends Rule implements C_Daybook {
 
 		KEndOfTransactionDialogDisplayer.showKEndOfTransaction(dlg);
 		int option = dlg.getOption();
-		// Options 1 and 4 both close the document; every other option leaves it open.
-		if (option == 1) {
+		// Both closing options close the document; every other option leaves it open.
+		if (option == KEndOfTransactionDialog.CLOSE) {
 			doc.fire(new DoCloseEvent(ev.getDocument()));
 		}
-		if (option == 4) {
+		if (option == KEndOfTransactionDialog.CLOSE_AND_NEW) {
 			doc.fire(new DoCloseEvent(ev.getDocument()));
 		}
 	}

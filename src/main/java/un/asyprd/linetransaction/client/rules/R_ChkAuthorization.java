@@ -59,9 +59,9 @@ public class R_ChkAuthorization extends Rule implements C_LineTransaction
 			return;
 		DataSet dest = te.getResult();
 		DocumentRead_Item item = (DocumentRead_Item) dest.getContent();
-		// Type 3 marks a lookup that found no valid authorization; the error is attached to both
+		// NOT_FOUND marks a lookup that found no valid authorization; the error is attached to both
 		// key fields.
-		if(item.getType() == 3)
+		if(item.getType() == DocumentRead_Item.NOT_FOUND)
 		{
 			MessageDestination md = getList(new MessageDestination[] { doc.ds("CUO").de("COD"), doc.ds("AUT").de("REF") });
 			setError(md, lng("Invalid authorization reference"), KernelEventConstants.DATA_VERIFY);

@@ -234,8 +234,8 @@ public class R_ChkTar extends Rule implements C_LineTransaction {
             DataSet dest = te.getResult();
 
             DocumentRead_Item item = (DocumentRead_Item) dest.getContent();
-            // An item of type 3 skips the check.
-            if (item.getType() == 3) {
+            // A NOT_FOUND item skips the check.
+            if (item.getType() == DocumentRead_Item.NOT_FOUND) {
                 return;
             }
 

@@ -38,11 +38,11 @@ public class R_DeleteConfirmation extends Rule implements C_LineTransaction {
                                                                                                                      + doc.ds("AUT").de("REF").getString("").trim() + " : "
                                                                                                                      + doc.de("DAT").getString("").trim() + " : "
                                                                                                                      + doc.de("SFT").getString("").trim() + " : "
-                                                                                                                     + doc.de("LIN").getString("").trim() }), lng("Confirmation"), 2, 3, null);
+                                                                                                                     + doc.de("LIN").getString("").trim() }), lng("Confirmation"), KOptionPane.OK_CANCEL_OPTION, KOptionPane.QUESTION_MESSAGE, null);
 
-                // Consuming the event stops the delete; any answer other than 0, including closing
+                // Consuming the event stops the delete; any answer other than OK, including closing
                 // the dialog, cancels it.
-                if (answer != 0)
+                if (answer != KOptionPane.OK_OPTION)
                     ev.consume();
 
             } else

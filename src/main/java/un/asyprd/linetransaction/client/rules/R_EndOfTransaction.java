@@ -104,12 +104,12 @@ public class R_EndOfTransaction extends Rule implements C_LineTransaction {
 	}
 
 	// close the window
-	if (option == 1) {
+	if (option == KEndOfTransactionDialog.CLOSE) {
 	    doc.fire(new DoCloseEvent(ev.getDocument()));
 	}
 
 	// close the window and start a new document
-	if (option == 4) {
+	if (option == KEndOfTransactionDialog.CLOSE_AND_NEW) {
 	    doc.fire(new DoCloseEvent(ev.getDocument()));
 	    doc.fire(new StartOperationEvent(doc, "un.asyprd.linetransaction.D_LineTransaction", "New"));
 	}

@@ -40,13 +40,13 @@ public class R_DeleteConfirmation extends Rule implements C_SerialLineNbr {
 			// {0} is replaced by "code, reference", for example "CUO1, REF9".
 			MessageFormat formater = new MessageFormat(lng("Do you want to delete serial document: {0}? please confirm..."));
 
-			// The result is checked against 0 below; any other answer, including closing the
+			// The result is checked against OK below; any other answer, including closing the
 			// dialog, is treated as a refusal.
 			int answer = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), formater.format(
-					new Object[]{data}), lng("Confirmation"), 2, 3, null);
+					new Object[]{data}), lng("Confirmation"), KOptionPane.OK_CANCEL_OPTION, KOptionPane.QUESTION_MESSAGE, null);
 
 			// Consuming the event cancels the delete.
-			if(answer != 0) e.consume();
+			if(answer != KOptionPane.OK_OPTION) e.consume();
 
 		}
 	} // Fin de la méthode

@@ -60,11 +60,11 @@ public class R_EndOfTransaction extends Rule implements C_SerialLineNbr {
         // 2075 : évènement d'impression du document
         if(printDocumentCondensed.isSelected()) doc.fire(new KernelEvent(doc, 2075));
 
-        // 1 : fermer
-        if(option == 1) doc.fire(new DoCloseEvent(ev.getDocument()));
+        // fermer
+        if(option == KEndOfTransactionDialog.CLOSE) doc.fire(new DoCloseEvent(ev.getDocument()));
 
-        // 4 : fermer et ouvrir un nouveau document
-        if(option == 4){
+        // fermer et ouvrir un nouveau document
+        if(option == KEndOfTransactionDialog.CLOSE_AND_NEW){
 
             // The document is closed before the new one is started.
             doc.fire(new DoCloseEvent(ev.getDocument()));

@@ -52,13 +52,13 @@ public class R_EndOfTransaction extends Rule implements C_SummaryDeclaration {
 			doc.fire(new KernelEvent(doc, 2075));
 		}
 
-		// 1: close the document
-		if (option == 1)
+		// close the document
+		if (option == KEndOfTransactionDialog.CLOSE)
 			doc.fire(new DoCloseEvent(ev.getDocument()));
 
-		// 4: close and start a new declaration
-		if (option == 4) {
-			// Option 4 closes first, then asks for a new summary declaration named by class.
+		// close and start a new declaration
+		if (option == KEndOfTransactionDialog.CLOSE_AND_NEW) {
+			// It closes first, then asks for a new summary declaration named by class.
 			doc.fire(new DoCloseEvent(ev.getDocument()));
 			doc.fire(new StartOperationEvent(doc, D_SummaryDeclaration.class.getName(), "New"));
 		}
