@@ -205,4 +205,4 @@ public class VP_LineTransaction extends AWVisualTemplate implements C_LineTransa
 	{
 		return IntlObj.createMessage("un.asyprd", s);
 	}
-};
+}

@@ -153,4 +153,4 @@ public class R_ChkAuthorization extends Rule implements C_LineTransaction
 	{
 		return IntlObj.createMessage("un.asyprd", s);
 	}
-};
+}

@@ -29,4 +29,4 @@ public class R_ChkLanguage extends Rule implements C_LineTransaction
 		// change.
 		doc.de("LNG").changeOriginalContent();
 	}
-};
+}

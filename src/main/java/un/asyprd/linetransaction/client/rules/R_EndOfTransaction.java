@@ -1,5 +1,7 @@
 package un.asyprd.linetransaction.client.rules;
 
+import java.awt.BorderLayout;
+
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -10,6 +12,7 @@ import so.kernel.client.KVisualDocument;
 import so.kernel.core.DataField;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
+import so.kernel.core.events.CommitedServerEvent;
 import so.kernel.core.events.DoCloseEvent;
 import so.kernel.core.events.OperationDoneEvent;
 import so.kernel.core.events.SendMailEvent;
@@ -59,13 +62,13 @@ public class R_EndOfTransaction extends Rule implements C_LineTransaction {
 	dlg.addSelectionComponent(printDocumentCondensed);
 	
 	KOuterPage mailPanel = new KOuterPage(vd);
-	mailPanel.setLayout(new java.awt.BorderLayout(15, 0));
+	mailPanel.setLayout(new BorderLayout(15, 0));
 
 	JCheckBox sendTo = new JCheckBox(lng("e-Mail to:"));
-	mailPanel.add(java.awt.BorderLayout.WEST, sendTo);
+	mailPanel.add(BorderLayout.WEST, sendTo);
 
 	JComboBox destinee = KOuterPage.getComboBoxPool().getKComboBox();
-	mailPanel.add(java.awt.BorderLayout.CENTER, destinee);
+	mailPanel.add(BorderLayout.CENTER, destinee);
 
 	// The recipient is held in a temporary field; the facet keeps a history of addresses under
 	// "history_email_recievers".
@@ -94,8 +97,8 @@ public class R_EndOfTransaction extends Rule implements C_LineTransaction {
 
 	    // A committed server event is passed along with the attachment when one is available;
 	    // otherwise only the document is attached.
-	    if (ev.getServerEvent() instanceof so.kernel.core.events.CommitedServerEvent) {
-		sme.addAttachment(doc, (so.kernel.core.events.CommitedServerEvent) ev.getServerEvent());
+	    if (ev.getServerEvent() instanceof CommitedServerEvent) {
+		sme.addAttachment(doc, (CommitedServerEvent) ev.getServerEvent());
 	    } else {
 		sme.addAttachment(doc);
 	    }
