@@ -35,22 +35,20 @@ public class R_Com_Delete extends Rule implements C_Authorization {
 		if (!(e.getData() instanceof D_Authorization))
 			return;
 
-		int choice=-1;
 		D_Authorization doc = (D_Authorization) e.getData();
 		VisualForm vf = vd.getSelectedForm();
 		// Only acts when the commodity page is the selected page of the selected form.
 		KVisualPage vp = vf.getSelectedPage();
 
-		VP_Commodity vp_commodity = null;
 		if (!(vp instanceof VP_Commodity))
 			return;
-		vp_commodity = (VP_Commodity) vp;
+		VP_Commodity vp_commodity = (VP_Commodity) vp;
 		JTable table = vp_commodity.getTable();
 		int selectedRow = table.getSelectedRow();
 		if (selectedRow != -1) {
 
 			// Only OK deletes.
-			choice = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), lng("Please confirm the delete!"), "",
+			int choice = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), lng("Please confirm the delete!"), "",
 					KOptionPane.OK_CANCEL_OPTION, KOptionPane.PLAIN_MESSAGE);
 
 			if (choice == KOptionPane.OK_OPTION) {
