@@ -31,10 +31,10 @@ public class R_DeleteConfirmation extends Rule implements C_LineTransaction {
             doc = ev.getFinderSelectedDocument();
 
             if (doc != null) {
-                MessageFormat formater = new MessageFormat(lng("Do you want to delete LineTransaction: {0}? please confirm..."));
+                MessageFormat formatter = new MessageFormat(lng("Do you want to delete LineTransaction: {0}? please confirm..."));
                 // The document is identified by office, reference, date, SFT and line, joined with
                 // " : ".
-                int answer = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), formater.format(new Object[] { doc.ds("CUO").de("COD").getString("").trim() + " : "
+                int answer = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), formatter.format(new Object[] { doc.ds("CUO").de("COD").getString("").trim() + " : "
                                                                                                                      + doc.ds("AUT").de("REF").getString("").trim() + " : "
                                                                                                                      + doc.de("DAT").getString("").trim() + " : "
                                                                                                                      + doc.de("SFT").getString("").trim() + " : "

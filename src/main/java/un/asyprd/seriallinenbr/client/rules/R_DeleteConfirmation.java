@@ -38,11 +38,11 @@ public class R_DeleteConfirmation extends Rule implements C_SerialLineNbr {
 								+ doc.ds("AUT").de("REF").getString("");
 
 			// {0} is replaced by "code, reference", for example "CUO1, REF9".
-			MessageFormat formater = new MessageFormat(lng("Do you want to delete serial document: {0}? please confirm..."));
+			MessageFormat formatter = new MessageFormat(lng("Do you want to delete serial document: {0}? please confirm..."));
 
 			// The result is checked against OK below; any other answer, including closing the
 			// dialog, is treated as a refusal.
-			int answer = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), formater.format(
+			int answer = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), formatter.format(
 					new Object[]{data}), lng("Confirmation"), KOptionPane.OK_CANCEL_OPTION, KOptionPane.QUESTION_MESSAGE, null);
 
 			// Consuming the event cancels the delete.
