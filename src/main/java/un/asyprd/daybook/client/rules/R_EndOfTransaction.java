@@ -16,10 +16,8 @@ import un.kernel.client.KEndOfTransactionDialogDisplayer;
 public class R_EndOfTransaction extends Rule implements C_Daybook {
 
 	private D_Daybook doc;
-	private VD_Daybook vd;
 
 	public R_EndOfTransaction(VD_Daybook vd){
-		this.vd = vd;
 		this.doc = (D_Daybook) vd.getDocument();
 	}
 
