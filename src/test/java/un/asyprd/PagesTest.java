@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.border.TitledBorder;
@@ -96,7 +97,7 @@ class PagesTest extends DesktopTest {
 		KVisualDocument vd = onEdt(() -> desktop.open(DOCUMENTS[0], "New"));
 		String[][] flags = { { "EXP", "Valid for Export" }, { "IMP", "Valid for Import" } };
 		for (String[] f : flags) {
-			javax.swing.AbstractButton button = find(vd.getPages().get(0), javax.swing.AbstractButton.class, f[1]);
+			AbstractButton button = find(vd.getPages().get(0), AbstractButton.class, f[1]);
 			assertTrue(button.isEnabled(), f[1]);
 			onEdt(() -> {
 				button.doClick();
